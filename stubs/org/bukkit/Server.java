@@ -18,12 +18,12 @@ public class Server
 
   public void scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period)
   {
-    long[] wait = {delay};
+    long[] ticksLeft = {delay};
     tasks.put(() ->
     {
-      if (--wait[0] <= 0)
+      if (--ticksLeft[0] <= 0)
       {
-        wait[0] = period;
+        ticksLeft[0] = period;
         task.run();
       }
     }, plugin);
