@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's chat colours, as chat reads them.
+// Stand-in for Bukkit's chat colours.
 package org.bukkit;
 
 public class ChatColor

@@ -34,11 +34,6 @@ public class Server
     tasks.values().removeIf(owner -> owner == plugin);
   }
 
-  public void cancelAllTasks()
-  {
-    tasks.clear();
-  }
-
   public void tick()
   {
     for (Runnable task : new ArrayList<>(tasks.keySet()))

@@ -63,12 +63,12 @@ public class RestartCount extends JavaPlugin
       if ((this.startCountdown.intValue() <= Integer.parseInt(time)) && ("true".equals(RestartCount.this.getConfig().getString("countdowninaction")))) {
         ActionBarAPI.sendActionBarToAllPlayers(RestartCount.this.getConfig().getString("countdownaction") + this.startCountdown);
       }
-      if (this.startCountdown.intValue() == 0)
+      if (this.startCountdown.intValue() <= 0)
       {
         Bukkit.broadcastMessage(ChatColor.GOLD + RestartCount.this.getConfig().getString("finish"));
-        // This stops every scheduled task, including this countdown, so the 0 branch does not run
+        // This stops this plug-in's tasks, including this countdown, so the 0 branch does not run
         // again.
-        Bukkit.getScheduler().cancelAllTasks();
+        Bukkit.getScheduler().cancelTasks(RestartCount.this);
         Bukkit.dispatchCommand(Bukkit.getConsoleSender(), RestartCount.this.getConfig().getString("restartcommand"));
         // The console runs the reset with no arguments, which re-arms the automatic countdown when
         // autoreboot is "true".
@@ -89,7 +89,7 @@ public class RestartCount extends JavaPlugin
       if (args.length == 1) {
         sender.sendMessage(ChatColor.DARK_RED + "Usage: /scancel");
       } else {
-        Bukkit.getScheduler().cancelAllTasks();
+        Bukkit.getScheduler().cancelTasks(this);
         sender.sendMessage(ChatColor.DARK_RED + "Restart Canceled");
         // After a cancel the automatic countdown starts again from the full autoreboottime.
         if ("true".equals(getConfig().getString("autoreboot")))
@@ -108,7 +108,7 @@ public class RestartCount extends JavaPlugin
       }
       if (args.length != 1)
       {
-        Bukkit.getScheduler().cancelAllTasks();
+        Bukkit.getScheduler().cancelTasks(this);
         if ("true".equals(getConfig().getString("autoreboot")))
         {
           String btime = getConfig().getString("autoreboottime");
@@ -139,6 +139,6 @@ public class RestartCount extends JavaPlugin
       }
       return true;
     }
-    return false;
+    return args.length != 1;
   }
 }

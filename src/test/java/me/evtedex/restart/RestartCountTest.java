@@ -44,6 +44,9 @@ public class RestartCountTest
     assertEquals("Usage: /srestart <seconds>\n", run("srestart", 0));
     String out = run("srestart 12", 12);
     assertTrue(out, out.startsWith("Restart in 12\n" + TEN_LEFT) && out.endsWith("0\nRestarting now\nStopping the server\n"));
+    assertTrue(run("srestart 0", 1).contains("Restarting now"));
+    run("srestart 5", 0);
+    assertEquals("Stopping the server\n", run("stop", 5));
   }
 
   @Test
@@ -53,7 +56,8 @@ public class RestartCountTest
     Files.write(config, "autoreboottime: 12\n".getBytes());
     Bukkit.start();
     assertEquals("Usage: /scancel\n" + TEN_LEFT, run("scancel 1", 2));
-    assertEquals("Restart Canceled\n" + TEN_LEFT, run("scancel", 2));
+    Bukkit.getScheduler().scheduleSyncRepeatingTask(null, () -> System.out.print("other "), 0, 99);
+    assertEquals("Restart Canceled\nother " + TEN_LEFT, run("scancel", 2));
     assertEquals(TEN_LEFT, run("srestartreset", 2));
   }
 
@@ -65,12 +69,5 @@ public class RestartCountTest
     Bukkit.dispatchCommand(player::append, "scancel");
     Bukkit.dispatchCommand(player::append, "srestartreset");
     assertEquals("No permission.No permission.No permission.", player.toString());
-  }
-
-  @Test
-  public void stopCancelsTheCountdowns()
-  {
-    run("srestart 5", 0);
-    assertEquals("Stopping the server\n", run("stop", 5));
   }
 }
