@@ -19,7 +19,7 @@ public class RestartCount extends JavaPlugin
     if ("true".equals(getConfig().getString("autoreboot")))
     {
       String btime = getConfig().getString("autoreboottime");
-      Integer startCount = Integer.valueOf(Integer.parseInt(btime));
+      Integer startCount = Integer.parseInt(btime);
       // First run happens with no delay and decrements straight away, so an autoreboottime of 300
       // shows 299 first and reaches 0 about 299 seconds later.
       Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new CountdownRunnable(startCount), 0L, 20L);
@@ -40,7 +40,7 @@ public class RestartCount extends JavaPlugin
   class CountdownRunnable
     extends BukkitRunnable
   {
-    private Integer startCountdown = Integer.valueOf(0);
+    private Integer startCountdown = 0;
     
     public CountdownRunnable(Integer start)
     {
@@ -50,7 +50,7 @@ public class RestartCount extends JavaPlugin
     public void run()
     {
       // The value is decremented before any check, so the starting value itself is never shown.
-      this.startCountdown = Integer.valueOf(this.startCountdown.intValue() - 1);
+      this.startCountdown = this.startCountdown.intValue() - 1;
       String time = RestartCount.this.getConfig().getString("showcountdown");
       // The "rstart" line goes out once, on the second the count equals showcountdown. The number
       // lines below repeat every second from there down to 0.
@@ -95,7 +95,7 @@ public class RestartCount extends JavaPlugin
         if ("true".equals(getConfig().getString("autoreboot")))
         {
           String btime = getConfig().getString("autoreboottime");
-          Integer startCount = Integer.valueOf(Integer.parseInt(btime));
+          Integer startCount = Integer.parseInt(btime);
           Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new CountdownRunnable(startCount), 0L, 20L);
         }
       }
@@ -112,7 +112,7 @@ public class RestartCount extends JavaPlugin
         if ("true".equals(getConfig().getString("autoreboot")))
         {
           String btime = getConfig().getString("autoreboottime");
-          Integer startCount = Integer.valueOf(Integer.parseInt(btime));
+          Integer startCount = Integer.parseInt(btime);
           Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new CountdownRunnable(startCount), 0L, 20L);
         }
       }
@@ -130,7 +130,7 @@ public class RestartCount extends JavaPlugin
       else
       {
         // A non-numeric argument makes parseInt throw NumberFormatException.
-        Integer startCount = Integer.valueOf(Integer.parseInt(args[0]));
+        Integer startCount = Integer.parseInt(args[0]);
         sender.sendMessage(ChatColor.DARK_RED + getConfig().getString("tellcmdsender") + " " + 
           Integer.parseInt(args[0]));
         // This countdown runs beside any automatic one already scheduled, and each ticks on its
